@@ -37,7 +37,7 @@ public class angrykingkongcm extends Cocos2dxActivity {
 			switch (msg.what) {
 			case 1:
 				String message = (String) msg.obj;
-				Toast.makeText(mContext, message, 0).show();
+				Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -64,9 +64,9 @@ public class angrykingkongcm extends Cocos2dxActivity {
 	public static void doBilling(final int idx) {
 		// Indices 10 and 11 only show a repeat-purchase toast and never start billing.
 		if(idx == 10) {
-			Toast.makeText(mContext, "您的技能已经是最高级了，请不要重复购买。", 0).show();
+			Toast.makeText(mContext, "您的技能已经是最高级了，请不要重复购买。", Toast.LENGTH_SHORT).show();
 		} else if(idx == 11) {
-			Toast.makeText(mContext, "您已拥有超级大鼻涕技能，请不要重复购买。", 0).show();
+			Toast.makeText(mContext, "您已拥有超级大鼻涕技能，请不要重复购买。", Toast.LENGTH_SHORT).show();
 		} else {
 			GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
 				@Override
@@ -93,7 +93,7 @@ public class angrykingkongcm extends Cocos2dxActivity {
 						MyCallbacks.payCancel(iapIdx);
 						break;
 					}
-					Toast.makeText(mContext, result, 0).show();
+					Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 				}};
 			
 			// Points 1 and 9 pass false as the third argument; every other point passes true.
