@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import java.util.HashMap;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class angrykingkongcm extends Cocos2dxActivity {
@@ -79,10 +77,6 @@ public class angrykingkongcm extends Cocos2dxActivity {
 					case 1: 
 						result = "购买成功！";
 						MyCallbacks.paySuccess(iapIdx);
-						
-						HashMap<String, String> map = new HashMap<String, String>();
-						map.put("type", billingIndex);
-						map.put("quantity", "1");
 						break;
 					case 2:
 						result = "购买失败！";
